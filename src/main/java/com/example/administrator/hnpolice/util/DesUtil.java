@@ -23,7 +23,7 @@ public class DesUtil {
             // 设置密码模式和填充模式
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
 
-            Base64Utils base64Utils=new Base64Utils();
+            Base64Util base64Utils=new Base64Util();
             byte[] bytes = cipher.doFinal(str.getBytes("UTF-8"));
 
             return base64Utils.encode(bytes);

@@ -273,7 +273,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, AMa
                                         IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");  //填移动应用(App)的 AppId，非小程序的AppID
                                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-                                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                                         api.sendReq(req);
                                     }
                                 })

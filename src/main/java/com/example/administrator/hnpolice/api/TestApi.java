@@ -1,0 +1,4 @@
+package com.example.administrator.hnpolice.api;
+
+public interface TestApi {
+}
