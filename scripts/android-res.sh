@@ -8,7 +8,7 @@ out=target
 rm -rf "$out/aar-x" "$out/generated-sources/r" "$out/aapt"
 mkdir -p "$out/aar-x" "$out/generated-sources/r" "$out/aapt" "$out/classes" "$out/test-classes/com/android/tools"
 # unzip exits 11 when nothing matched the META-INF exclusion
-jar_in() { unzip -q -o "$1" -d "$out/classes" -x 'META-INF/*' || [ $? -eq 11 ]; }
+jar_in() { unzip -qq -o "$1" -d "$out/classes" -x 'META-INF/*' || [ $? -eq 11 ]; }
 res_args=()
 packages=()
 for aar in "$out"/aars/*.aar; do

@@ -1,0 +1,77 @@
+package com.example.administrator.hnpolice;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.example.administrator.hnpolice.api.ApiManage;
+import com.example.administrator.hnpolice.util.HeaderUtil;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import org.robolectric.shadows.ShadowToast;
+import stubs.server.StandInServer;
+
+/** Waits for the app's network answers, and makes accounts on the stand-in server. */
+public class TestUtil {
+    private static int nextPhone = (int) (System.nanoTime() % 90000000);
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    public static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String newPhone() {
+        return "139" + String.format("%08d", nextPhone++ % 100000000);
+    }
+
+    /** An 18-character ID number not used before. */
+    public static String newIdNum() {
+        return "43010219900101" + String.format("%04d", nextPhone++ % 10000);
+    }
+
+    /** Registers an account through the server's own register steps. */
+    public static void register(String phone, String password, String realName, String idNum) {
+        StandInServer server = StandInServer.get();
+        String key = "t" + phone;
+        ApiManage.getInstance().getMainApi().getImgCode(HeaderUtil.getMap(), key).blockingFirst();
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("verCodeKey", key);
+        map.put("verCode", server.captcha(key));
+        assertTrue(ApiManage.getInstance().getMainApi().getSms(HeaderUtil.getMap(), json(map)).blockingFirst().isSucc());
+        map.clear();
+        map.put("acountId", phone);
+        map.put("password", password);
+        map.put("smscode", server.sms(phone));
+        map.put("realName", realName);
+        map.put("idNum", idNum);
+        assertTrue(ApiManage.getInstance().getMainApi().register(HeaderUtil.getMap(), json(map)).blockingFirst().isSucc());
+    }
+
+    public static RequestBody json(Object body) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(body));
+    }
+}
