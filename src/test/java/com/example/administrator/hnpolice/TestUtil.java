@@ -1,12 +1,17 @@
 package com.example.administrator.hnpolice;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.example.administrator.hnpolice.api.ApiManage;
+import com.example.administrator.hnpolice.ui.webview.WebViewActivity;
 import com.example.administrator.hnpolice.util.HeaderUtil;
 import com.google.gson.Gson;
 
@@ -16,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInServer;
 
@@ -36,6 +42,25 @@ public class TestUtil {
 
     public static void waitForToast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Asserts that the next started screen is WebViewActivity with this url and title. */
+    public static void assertPage(String url, String title) {
+        Intent intent = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("url"));
+        assertEquals(title, intent.getStringExtra("title"));
+    }
+
+    /** The shown fragment of this class in the activity, as the app added it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(type.getName());
     }
 
     public static void click(View view) {
