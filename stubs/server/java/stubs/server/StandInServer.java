@@ -75,6 +75,8 @@ public class StandInServer implements HttpHandler {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    private volatile String lastCaptcha;
     private final Map<String, String[]> smsCodes = new ConcurrentHashMap<>(); // phone -> code, time
     private final Map<String, User> users = new ConcurrentHashMap<>(); // by phone
     private final List<Message> messages = new ArrayList<>();
@@ -137,6 +139,16 @@ public class StandInServer implements HttpHandler {
         return captchas.get(verCodeKey);
     }
 
+    /** The code drawn in the captcha made last. */
+    public String lastCaptcha() {
+        return lastCaptcha;
+    }
+
+    /** How many requests this path has had. */
+    public int hits(String path) {
+        return hits.getOrDefault(path, 0);
+    }
+
     /** The last SMS code sent to this phone, or null. */
     public String sms(String phone) {
         String[] sent = smsCodes.get(phone);
@@ -159,6 +171,7 @@ public class StandInServer implements HttpHandler {
             byte[] bodyBytes = readAll(exchange.getRequestBody());
             JsonObject body = bodyBytes.length == 0 ? new JsonObject() : gson.fromJson(new String(bodyBytes, StandardCharsets.UTF_8), JsonObject.class);
             log(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + path);
+            hits.merge(path, 1, Integer::sum);
             if (path.equals("/WeatherApi")) {
                 send(exchange, 200, "text/xml; charset=utf-8", weatherXml(query.get("city")));
             } else if (path.startsWith("/weixin")) {
@@ -241,6 +254,7 @@ public class StandInServer implements HttpHandler {
         if (key == null || key.isEmpty()) return fail(0, "verCodeKey 不能为空");
         String code = String.format("%04d", random.nextInt(10000));
         captchas.put(key, code);
+        lastCaptcha = code;
         return ok(Base64.getEncoder().encodeToString(drawDigits(code)));
     }
 

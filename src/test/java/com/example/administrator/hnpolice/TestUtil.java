@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.example.administrator.hnpolice.api.ApiManage;
+import com.example.administrator.hnpolice.base.BaseActivity;
+import com.example.administrator.hnpolice.prefs.SharePrefManager;
 import com.example.administrator.hnpolice.ui.webview.WebViewActivity;
 import com.example.administrator.hnpolice.util.HeaderUtil;
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -61,6 +66,23 @@ public class TestUtil {
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         return (T) activity.getSupportFragmentManager().findFragmentByTag(type.getName());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** BaseActivity.checkDoubleClick keeps its last time across tests: let the next click through. */
+    public static void allowClick() throws Exception {
+        Field last = BaseActivity.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    /** Logs an account in on the device as LoginActivity stores it. */
+    public static void login(String phone, String realName, String idNum, int identityStatus) {
+        StandInServer.User user = StandInServer.get().user(phone);
+        SharePrefManager.setLoginInfo(phone, user.password, user.guid, 0, realName, idNum, identityStatus);
     }
 
     public static void click(View view) {

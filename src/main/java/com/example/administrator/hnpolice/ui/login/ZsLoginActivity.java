@@ -126,7 +126,7 @@ public class ZsLoginActivity extends BaseActivity {
                         .subscribeWith(new ResourceSubscriber<BaseData<String>>() {
                             @Override
                             public void onNext(BaseData<String> data) {
-                                if(data!=null){
+                                if(data!=null&&data.isSucc()){
                                     toast("短信发送成功");
                                     countDownTimer.start();
                                 }
