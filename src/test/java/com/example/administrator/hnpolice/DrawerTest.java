@@ -2,6 +2,7 @@ package com.example.administrator.hnpolice;
 
 import static com.example.administrator.hnpolice.TestUtil.assertPage;
 import static com.example.administrator.hnpolice.TestUtil.click;
+import static com.example.administrator.hnpolice.TestUtil.drawerOpen;
 import static com.example.administrator.hnpolice.TestUtil.nextStarted;
 import static com.example.administrator.hnpolice.TestUtil.waitFor;
 import static com.example.administrator.hnpolice.TestUtil.waitForToast;
@@ -12,9 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -28,8 +26,6 @@ import com.example.administrator.hnpolice.ui.main.MainActivity;
 import com.example.administrator.hnpolice.ui.person.ShareFragment;
 import com.example.administrator.hnpolice.ui.register.RegisterAgreementActivity;
 import com.journeyapps.barcodescanner.CaptureActivity;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,27 +47,15 @@ public class DrawerTest {
         waitFor(() -> true);
     }
 
-    /** Lets the drawer's slide run to its end (it moves on draw, which nothing calls here). */
-    private void settle() {
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawer.computeScroll();
-        }
-    }
-
     @Test
     public void navigationIconOpensTheDrawerAndCloseClosesIt() {
         Toolbar toolbar = activity.findViewById(R.id.layout_toolbar_main);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) click(toolbar.getChildAt(i));
         }
-        settle();
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(drawerOpen(activity));
         click(activity.findViewById(R.id.layout_close));
-        settle();
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(drawerOpen(activity));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,6 +22,7 @@ import com.example.administrator.hnpolice.util.HeaderUtil;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -83,6 +86,16 @@ public class TestUtil {
     public static void login(String phone, String realName, String idNum, int identityStatus) {
         StandInServer.User user = StandInServer.get().user(phone);
         SharePrefManager.setLoginInfo(phone, user.password, user.guid, 0, realName, idNum, identityStatus);
+    }
+
+    /** Whether the drawer is open once its slide has run (it moves on draw, which nothing calls here). */
+    public static boolean drawerOpen(Activity activity) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        return drawer.isDrawerOpen(GravityCompat.START);
     }
 
     public static void click(View view) {
