@@ -83,8 +83,11 @@ public class AccountTest {
         waitForImage(activity.findViewById(R.id.img_pic_yz));
         String captcha = server.lastCaptcha();
         type(activity, R.id.et_pic, captcha.equals("0000") ? "1111" : "0000");
+        ImageView image = activity.findViewById(R.id.img_pic_yz);
+        image.setImageDrawable(null);
         click(activity.findViewById(R.id.btn_login));
         waitForToast("验证码错误");
+        waitForImage(image); // a failed login brings a new captcha
         type(activity, R.id.et_pic, server.lastCaptcha());
         click(activity.findViewById(R.id.btn_login));
         waitForToast("账户或密码不正确");
@@ -94,6 +97,7 @@ public class AccountTest {
     @Test
     public void lodgingUnitLoginEndsLoginToo() throws Exception {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        waitForImage(login.get().findViewById(R.id.img_pic_yz));
         click(login.get().findViewById(R.id.tv_zs_login));
         Intent zsIntent = nextStarted();
         ZsLoginActivity zs = Robolectric.buildActivity(ZsLoginActivity.class, zsIntent).setup().get();
@@ -118,7 +122,9 @@ public class AccountTest {
 
     @Test
     public void weChatSignInBindsTheAccount() throws Exception {
-        click(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_wx_login));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitForImage(login.findViewById(R.id.img_pic_yz));
+        click(login.findViewById(R.id.tv_wx_login));
         // WeChat is a host not here: it answers the SendAuth request as it would after sign-in.
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -151,6 +157,9 @@ public class AccountTest {
                 .putExtra("type", "ali").putExtra("params", "zfb-1");
         AuthRegisterActivity activity = Robolectric.buildActivity(AuthRegisterActivity.class, bind).setup().get();
         waitForImage(activity.findViewById(R.id.img_verificationcode));
+        type(activity, R.id.et_phone, "12345678901");
+        click(activity.findViewById(R.id.btn_sendsms));
+        waitForToast("请输入正确的手机号");
         type(activity, R.id.et_phone, phone);
         type(activity, R.id.et_id_num, TestUtil.newIdNum());
         type(activity, R.id.et_imgcode, server.lastCaptcha());

@@ -86,6 +86,7 @@ public class DrawerTest {
         click(activity.findViewById(R.id.layout_sys));
         Intent scan = nextStarted();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Robolectric.buildActivity(CaptureActivity.class, scan).setup();
         // The camera is a device: hand back what the scanner reads.
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "https://portal.example:443/weixin/#/name"));

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -124,12 +125,12 @@ public class MainActivityTest {
     public void bottomNavigationSwitchesTabs() {
         HomeFragment home = fragment(activity, HomeFragment.class);
         PersonFragment person = fragment(activity, PersonFragment.class);
-        ViewGroupTabs tabs = new ViewGroupTabs(activity);
-        tabs.tap(1);
+        ViewGroup tabs = activity.findViewById(R.id.tab_menu);
+        click(tabs.getChildAt(1));
         assertTrue(home.isHidden());
         assertFalse(person.isHidden());
         assertEquals("未登录", ((TextView) person.getView().findViewById(R.id.tv_phone)).getText().toString());
-        tabs.tap(0);
+        click(tabs.getChildAt(0));
         assertFalse(home.isHidden());
         assertTrue(person.isHidden());
     }
@@ -143,16 +144,4 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** The bottom navigation's tabs, tapped as a user would. */
-    static class ViewGroupTabs {
-        private final android.view.ViewGroup tabs;
-
-        ViewGroupTabs(MainActivity activity) {
-            tabs = activity.findViewById(R.id.tab_menu);
-        }
-
-        void tap(int index) {
-            click(tabs.getChildAt(index));
-        }
-    }
 }

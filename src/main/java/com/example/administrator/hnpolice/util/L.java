@@ -68,7 +68,7 @@ public class L
         }
         while (string.length()>maxLogSize){
             String logContent = string.substring(0, (int) maxLogSize);
-            string=string.replace(logContent,"");
+            string=string.substring(logContent.length());
             Log.e(tag, logContent);
         }
         Log.e(tag,string);
