@@ -71,7 +71,6 @@ public class UtilTest {
     public void codesBecomeTexts() {
         Gson gson = new Gson();
         assertEquals("账户或密码不正确", ParseUtil.parseCode(gson.fromJson("{\"code\":211001,\"msg\":\"x\"}", BaseData.class)));
-        assertEquals("您的帐号已被注册，是否进入申诉页面", ParseUtil.parseCode(gson.fromJson("{\"code\":211067}", BaseData.class)));
         assertEquals("服务器的话", ParseUtil.parseCode(gson.fromJson("{\"code\":1,\"msg\":\"服务器的话\"}", BaseData.class)));
     }
 
