@@ -103,7 +103,11 @@ public class AccountTest {
         ZsLoginActivity zs = Robolectric.buildActivity(ZsLoginActivity.class, zsIntent).setup().get();
         waitForImage(zs.findViewById(R.id.img_pic_yz));
         type(zs, R.id.et_phone, phone);
-        type(zs, R.id.et_pic, server.lastCaptcha());
+        String captcha = server.lastCaptcha();
+        type(zs, R.id.et_pic, captcha.equals("0000") ? "1111" : "0000");
+        click(zs.findViewById(R.id.bu_captcha));
+        waitForToast("短信发送失败");
+        type(zs, R.id.et_pic, captcha);
         click(zs.findViewById(R.id.bu_captcha));
         waitForToast("短信发送成功");
         assertTrue(((Button) zs.findViewById(R.id.bu_captcha)).getText().toString().endsWith("s"));
