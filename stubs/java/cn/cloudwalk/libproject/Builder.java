@@ -17,10 +17,8 @@ public class Builder {
     public static String publicFilePath;
     /** The callback of the last start; the liveness screen reports to it. */
     public static FrontDetectCallback frontDetectCallback;
-    static String licence;
 
     public Builder setLicence(String licence) {
-        Builder.licence = licence;
         return this;
     }
 
