@@ -27,6 +27,9 @@ import com.example.administrator.hnpolice.ui.person.ShareFragment;
 import com.example.administrator.hnpolice.ui.register.RegisterAgreementActivity;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +98,9 @@ public class DrawerTest {
 
     @Test
     public void clearCacheEmptiesTheCaches() throws Exception {
+        File webViewCache = new File(activity.getCacheDir(), "WebView");
+        webViewCache.mkdirs();
+        Files.write(new File(webViewCache, "data").toPath(), new byte[3 * 1024 * 1024]);
         click(activity.findViewById(R.id.layout_qlhc));
         waitForToast("缓存已清理");
         assertEquals("0.00M", ((TextView) activity.findViewById(R.id.tv_clearcache)).getText().toString());
