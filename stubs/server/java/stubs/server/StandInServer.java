@@ -57,6 +57,7 @@ public class StandInServer implements HttpHandler {
     private static final String SECRET = "SECRET_KEY_PLACEHOLDER";
     private static final String DES_KEY = "DESKEY00", DES_IV = "DESIV000";
     private static final long SMS_VALID_MILLIS = 5 * 60 * 1000;
+    private static final String PHONE = "1[3-9]\\d{9}", ID_NUM = "\\d{17}[0-9Xx]";
 
     public static class User {
         public String acountId, password, guid, realName, idNum, wxOpenId, zfbId;
@@ -168,7 +169,7 @@ public class StandInServer implements HttpHandler {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-            byte[] bodyBytes = readAll(exchange.getRequestBody());
+            byte[] bodyBytes = exchange.getRequestBody().readAllBytes();
             JsonObject body = bodyBytes.length == 0 ? new JsonObject() : gson.fromJson(new String(bodyBytes, StandardCharsets.UTF_8), JsonObject.class);
             log(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + path);
             hits.merge(path, 1, Integer::sum);
@@ -292,7 +293,7 @@ public class StandInServer implements HttpHandler {
     private Object sendSms(JsonObject body, int badCaptchaCode, boolean registered) {
         String phone = str(body, "phone");
         if (!captchaMatches(str(body, "verCodeKey"), str(body, "verCode"))) return fail(badCaptchaCode, "图形验证码错误");
-        if (!phone.matches("1[3-9]\\d{9}")) return fail(211010, "手机号不正确");
+        if (!phone.matches(PHONE)) return fail(211010, "手机号不正确");
         if (registered && !users.containsKey(phone)) return fail(211014, "该手机号未注册");
         if (!registered && users.containsKey(phone)) return fail(211012, "该手机号已注册");
         String code = String.format("%06d", random.nextInt(1000000));
@@ -314,9 +315,9 @@ public class StandInServer implements HttpHandler {
 
     private Object register(JsonObject body) {
         String phone = str(body, "acountId"), idNum = str(body, "idNum");
-        if (!phone.matches("1[3-9]\\d{9}")) return fail(211010, "注册手机号不正确");
+        if (!phone.matches(PHONE)) return fail(211010, "注册手机号不正确");
         if (str(body, "realName").isEmpty() || idNum.isEmpty()) return fail(211061, "姓名或身份证为空");
-        if (!idNum.matches("\\d{17}[0-9Xx]")) return fail(211006, "身份证不正确");
+        if (!idNum.matches(ID_NUM)) return fail(211006, "身份证不正确");
         if (str(body, "password").length() < 8) return fail(211011, "注册密码强度不够");
         if (users.containsKey(phone)) return fail(211067, "帐号已被注册");
         for (User other : users.values()) {
@@ -326,7 +327,7 @@ public class StandInServer implements HttpHandler {
         User user = new User();
         user.acountId = phone;
         user.password = str(body, "password");
-        user.guid = UUID.randomUUID().toString().replace("-", "");
+        user.guid = newGuid();
         user.realName = str(body, "realName");
         user.idNum = idNum;
         user.memberStatus.put("identityStatus", 0);
@@ -374,7 +375,7 @@ public class StandInServer implements HttpHandler {
 
     private void message(User user, String title, String content) {
         Message message = new Message();
-        message.guid = UUID.randomUUID().toString().replace("-", "");
+        message.guid = newGuid();
         message.userGuid = user.guid;
         message.title = title;
         message.content = content;
@@ -408,7 +409,7 @@ public class StandInServer implements HttpHandler {
     private Object existNewIdNum(String guid, String idNum) {
         User user = byGuid(guid);
         if (user == null) return fail(211004, "账户不存在或已被禁用");
-        if (!idNum.matches("\\d{17}[0-9Xx]")) return fail(211004, "身份证号码格式不正确");
+        if (!idNum.matches(ID_NUM)) return fail(211004, "身份证号码格式不正确");
         for (User other : users.values()) {
             if (other != user && other.idNum.equalsIgnoreCase(idNum)) return fail(211032, "身份证号码已注册过多个账号");
         }
@@ -430,7 +431,7 @@ public class StandInServer implements HttpHandler {
             authResult.put("err", "人像照片为空");
         } else {
             authResult.put("code", "0");
-            user.authToken = UUID.randomUUID().toString().replace("-", "");
+            user.authToken = newGuid();
         }
         message(user, "实人认证", user.authToken != null ? "人像比对通过。" : "人像比对未通过：" + authResult.get("err"));
         Map<String, Object> data = new HashMap<>();
@@ -523,11 +524,8 @@ public class StandInServer implements HttpHandler {
         return map;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
+    private static String newGuid() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     private void sendJson(HttpExchange exchange, Object answer) throws IOException {
