@@ -116,7 +116,12 @@ public class DrawerTest {
     @Test
     public void shareHandsTheQrCodeToThePlatform() throws Exception {
         click(activity.findViewById(R.id.layout_share));
+        // Leaving the app and coming back keeps the grid, and so does re-creating the screen.
+        controller.pause().stop().restart().start().resume();
         ShareFragment share = (ShareFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
+        assertEquals(4, ((RecyclerView) share.getView().findViewById(R.id.recyclerview_share)).getAdapter().getItemCount());
+        controller.recreate();
+        share = (ShareFragment) controller.get().getSupportFragmentManager().findFragmentByTag("share");
         assertEquals(View.VISIBLE, share.getView().findViewById(R.id.img_qrcode).getVisibility());
         RecyclerView platforms = share.getView().findViewById(R.id.recyclerview_share);
         assertEquals(4, platforms.getAdapter().getItemCount());

@@ -16,6 +16,7 @@ import com.example.administrator.hnpolice.ui.main.MainActivity;
 import com.example.administrator.hnpolice.util.HeaderUtil;
 
 import io.reactivex.Flowable;
+import io.reactivex.processors.PublishProcessor;
 
 import java.util.Map;
 
@@ -63,12 +64,14 @@ public class NetworkTest {
         });
         assertTrue(dialog.isShowing());
         goOffline();
-        Flowable.never().subscribeWith(new BaseSubscriber<Object>(activity, dialog) {
+        PublishProcessor<Object> request = PublishProcessor.create();
+        request.subscribeWith(new BaseSubscriber<Object>(activity, dialog) {
             @Override
             public void onNext(Object o) {
             }
         });
         assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+        assertFalse(request.hasSubscribers());
     }
 }

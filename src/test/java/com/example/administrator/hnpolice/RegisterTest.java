@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -102,6 +104,12 @@ public class RegisterTest {
         waitFor(() -> check.getVisibility() == View.VISIBLE);
         type(activity, R.id.et_pic, code.substring(1));
         assertEquals(View.INVISIBLE, check.getVisibility());
+        // A check that cannot reach the server takes the mark away too.
+        type(activity, R.id.et_pic, code);
+        waitFor(() -> check.getVisibility() == View.VISIBLE);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(activity, R.id.et_pic, "x" + code.substring(1));
+        waitFor(() -> check.getVisibility() == View.INVISIBLE);
     }
 
     @Test

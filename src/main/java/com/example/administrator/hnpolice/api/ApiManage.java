@@ -41,8 +41,11 @@ public class ApiManage {
         return instance;
     }
 
-    private OkHttpClient getClient() {
+    private OkHttpClient client;
 
+    private OkHttpClient getClient() {
+        // One client for every API, so that a single cache owns Config.PATH_CACHE.
+        if (client != null) return client;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         File cacheFile = new File(Config.PATH_CACHE);
@@ -91,7 +94,8 @@ public class ApiManage {
         builder.writeTimeout(20, TimeUnit.SECONDS);
         //错误重连
         builder.retryOnConnectionFailure(true);
-        return builder.build();
+        client = builder.build();
+        return client;
     }
 
     private Retrofit createRetrofit(String url, OkHttpClient okHttpClient) {
@@ -106,8 +110,7 @@ public class ApiManage {
     private MainApi mainApi;
 
     public MainApi getMainApi() {
-        // Each API interface is built once, with its own new client, and then reused. Both clients
-        // cache under the same Config.PATH_CACHE directory.
+        // Each API interface is built once and then reused. Both share the one client and its cache.
         if (mainApi == null) mainApi = createRetrofit("https://police-service.example:443/",getClient()).create(MainApi.class);
         return mainApi;
     }

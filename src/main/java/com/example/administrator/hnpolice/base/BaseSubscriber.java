@@ -26,9 +26,10 @@ public abstract class BaseSubscriber<T> extends ResourceSubscriber<T> {
     @Override
     protected void onStart() {
         super.onStart();
-        //在请求的时候判断是否有网络
+        //在请求的时候判断是否有网络，没有就取消请求
         if (!AppNetWorkUtil.isNetworkConnected(context)) {
             Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
+            dispose();
             onComplete();
             return;
         }

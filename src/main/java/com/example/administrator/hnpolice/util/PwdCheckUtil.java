@@ -28,7 +28,7 @@ public class PwdCheckUtil {
     public static boolean isLetterNumAndSpecificMix(String pwd){
 
         boolean regex = pwd.matches("^.*[0-9]+.*$");//判断是否含有数字
-        boolean regexAll=pwd.matches("^.*[/^/$/.//,;:'!@#%&/*/|/?/+/(/)/[/]/{/}]+.*$");//判断是否含有特殊符号
+        boolean regexAll=pwd.matches("^.*[/^/$/.//,;:'!@#%&/*/|/?/+/(/)\\[\\]/{/}]+.*$");//判断是否含有特殊符号
         return regex&&regexAll;
 
     }

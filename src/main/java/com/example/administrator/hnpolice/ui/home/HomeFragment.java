@@ -483,7 +483,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, AMa
                         materialDialogDismiss();
                         // A message containing "timeout" gets a retry prompt. Any other error
                         // shows its raw message.
-                        if (e.getMessage().contains("timeout"))
+                        if (e.getMessage() != null && e.getMessage().contains("timeout"))
                             ToastUtils.showToast("认证失败, 请重试");
                         else ToastUtils.showToast(e.getMessage());
 
@@ -524,7 +524,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, AMa
                                                     public void onError(Call call, Exception e, int id) {
                                                         materialDialogDismiss();
 
-                                                        if (e.getMessage().contains("timeout"))
+                                                        if (e.getMessage() != null && e.getMessage().contains("timeout"))
                                                             ToastUtils.showToast("认证失败, 请重试");
                                                         else ToastUtils.showToast(e.getMessage());
                                                     }
@@ -534,8 +534,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, AMa
                                                         try {
                                                             ResultBean resultBean = gson.fromJson(response, ResultBean.class);
                                                             // The dialog is closed before the result is
-                                                            // inspected, so it also closes when parsing fails
-                                                            // and the catch shows its toast.
+                                                            // inspected; when parsing fails the catch closes it
+                                                            // and shows its toast.
                                                             materialDialogDismiss();
                                                             if (resultBean.isSucc()) {
                                                                 // The save time starts the seven-day window checked
@@ -553,6 +553,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, AMa
                                                             }
                                                         } catch (Exception e) {
                                                             Log.d("xsm", e.toString());
+                                                            materialDialogDismiss();
                                                             Toast.makeText(mContext, "认证失败2", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
@@ -589,6 +590,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, AMa
         if (materialDialog != null)
             if (materialDialog.isShowing())
                 materialDialog.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The client exists once initData has run, and it holds this fragment as its listener.
+        if (mLocationClient != null) mLocationClient.onDestroy();
     }
 
     @SuppressLint("CheckResult")

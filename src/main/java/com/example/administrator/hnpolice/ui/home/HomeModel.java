@@ -126,9 +126,8 @@ public class HomeModel implements BaseModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request is only logged; neither onSucc nor onFail runs here, so
-                        // the listener receives nothing.
                         Log.d("dev","error");
+                        onWeatherListener.onFail("获取天气失败");
                     }
 
                     @Override

@@ -85,7 +85,7 @@ public class ZsLoginActivity extends BaseActivity {
     private void getImg() {
         Random rand = new Random();
         verCodeKey = rand.nextInt(1000000) + "";
-        ApiManage.getInstance().getMainApi().getImgCode(HeaderUtil.getMap(),verCodeKey)
+        addSubscribe(ApiManage.getInstance().getMainApi().getImgCode(HeaderUtil.getMap(),verCodeKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResourceSubscriber<BaseData<String>>() {
@@ -101,14 +101,14 @@ public class ZsLoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        toast(t.toString());
                     }
 
                     @Override
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     private void getPhoneCode() {
@@ -120,7 +120,7 @@ public class ZsLoginActivity extends BaseActivity {
                 map.put("verCodeKey",verCodeKey);
                 map.put("verCode",etPic.getText().toString());
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8") , gson.toJson(map));
-                ApiManage.getInstance().getMainApi().getZsSms(HeaderUtil.getMap(),body)
+                addSubscribe(ApiManage.getInstance().getMainApi().getZsSms(HeaderUtil.getMap(),body)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new ResourceSubscriber<BaseData<String>>() {
@@ -146,7 +146,7 @@ public class ZsLoginActivity extends BaseActivity {
                             public void onComplete() {
 
                             }
-                        });
+                        }));
             }else{
                 toast("图形验证码不能为空");
             }
@@ -170,7 +170,7 @@ public class ZsLoginActivity extends BaseActivity {
                             gson=new Gson();
                         }
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8") , gson.toJson(map));
-                        ApiManage.getInstance().getMainApi().zsLogin(HeaderUtil.getMap(),body)
+                        addSubscribe(ApiManage.getInstance().getMainApi().zsLogin(HeaderUtil.getMap(),body)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeWith(new ResourceSubscriber<BaseData<UserBean>>() {
@@ -220,7 +220,7 @@ public class ZsLoginActivity extends BaseActivity {
                                     public void onComplete() {
 
                                     }
-                                });
+                                }));
                     }else{
                         toast("短信验证码不能为空");
                     }
@@ -235,6 +235,12 @@ public class ZsLoginActivity extends BaseActivity {
             toast("手机号不能为空");
         }
     }
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
         @Override

@@ -34,7 +34,8 @@ import java.util.List;
 
 /**
  * Bottom dialog with a grid of four share targets. The lint check for fragment constructors is
- * silenced because the settings come in through a constructor with arguments.
+ * silenced because the settings come in through a constructor with arguments; when the system
+ * re-creates the dialog it uses the empty one, and the settings come back from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class ShareFragment extends DialogFragment {
@@ -44,6 +45,9 @@ public class ShareFragment extends DialogFragment {
     private boolean showQRcode;//是否显示生成二维码
     private ImageView imageView;//二维码图片
     private String url, title, text;
+
+    public ShareFragment() {
+    }
 
     /**
      * showQRcode decides two things: whether the QR image is visible, and which share call a
@@ -62,6 +66,12 @@ public class ShareFragment extends DialogFragment {
         // Has to happen before the dialog gets its content view, which is why it is done here and
         // not in onStart.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//去除dialog头部
+        if (savedInstanceState != null) {
+            showQRcode = savedInstanceState.getBoolean("showQRcode");
+            url = savedInstanceState.getString("url");
+            title = savedInstanceState.getString("title");
+            text = savedInstanceState.getString("text");
+        }
         // Inflated with no parent, so the XML width of the root is dropped. The width is set on
         // the window in onStart instead.
         View view = inflater.inflate(R.layout.fragment_share, null);
@@ -77,8 +87,8 @@ public class ShareFragment extends DialogFragment {
         imageView = view.findViewById(R.id.img_qrcode);
         if (showQRcode) imageView.setVisibility(View.VISIBLE);//展示二维码
         else imageView.setVisibility(View.GONE);
-        // Filled again on every view creation. The list order is the grid order. onStop empties
-        // the list so that a later onCreateView does not add the four entries a second time.
+        // Filled again on every view creation. The list order is the grid order. onDestroyView
+        // empties the list so that a later onCreateView does not add the four entries a second time.
         shareBeanList.add(new ShareBean(R.drawable.ssdk_oks_classic_qq, "QQ", QQ.NAME));
         shareBeanList.add(new ShareBean(R.drawable.ssdk_oks_classic_wechat, "微信好友", Wechat.NAME));
         shareBeanList.add(new ShareBean(R.drawable.ssdk_oks_classic_qzone, "QQ空间", QZone.NAME));
@@ -108,8 +118,17 @@ public class ShareFragment extends DialogFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("showQRcode", showQRcode);
+        outState.putString("url", url);
+        outState.putString("title", title);
+        outState.putString("text", text);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         shareBeanList.clear();
     }
 

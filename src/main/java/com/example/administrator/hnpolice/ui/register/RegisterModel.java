@@ -192,7 +192,8 @@ public class RegisterModel implements BaseModel {
 
             @Override
             public void onError(Throwable t) {
-
+                //验证失败
+                onCheckListener.onFail();
             }
 
             @Override

@@ -169,14 +169,20 @@ public class HotAdapter extends BaseQuickAdapter<HotBean, BaseViewHolder> {
             });
 
 
+        } else {
+            // A recycled row may still hold another item's panel and header listener.
+            helper.getView(R.id.layout_next).setVisibility(View.GONE);
+            helper.getView(R.id.layoutMain).setOnClickListener(null);
+            helper.getView(R.id.layoutMain).setClickable(false);
         }
     }
 
     /**
-     * Collapses the next-level panel of the row at adapter position p.
+     * Collapses the next-level panel of the row at adapter position p, if that row is laid out.
      */
     private void close(int p) {
-        (getViewByPosition(p, R.id.layout_next)).setVisibility(View.GONE);
+        View next = getViewByPosition(p, R.id.layout_next);
+        if (next != null) next.setVisibility(View.GONE);
     }
 
 

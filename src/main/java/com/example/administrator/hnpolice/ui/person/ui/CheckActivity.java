@@ -161,7 +161,7 @@ public class CheckActivity extends BaseActivity {
                             public void onError(Call call, Exception e, int id) {
                                 // Errors whose message contains "timeout" show a retry prompt. Any
                                 // other error shows its raw message.
-                                if(e.getMessage().contains("timeout")) {
+                                if(e.getMessage() != null && e.getMessage().contains("timeout")) {
                                     ToastUtils.showToast("认证失败, 请重试");
                                 } else {
                                     ToastUtils.showToast(e.getMessage());
@@ -326,7 +326,7 @@ public class CheckActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         materialDialogDismiss();
-                        if(e.getMessage().contains("timeout")) {
+                        if(e.getMessage() != null && e.getMessage().contains("timeout")) {
                             ToastUtils.showToast("认证失败, 请重试");
                         } else {
                             ToastUtils.showToast(e.getMessage());
@@ -366,7 +366,7 @@ public class CheckActivity extends BaseActivity {
                                                     @Override
                                                     public void onError(Call call, Exception e, int id) {
                                                         materialDialogDismiss();
-                                                        if(e.getMessage().contains("timeout")) {
+                                                        if(e.getMessage() != null && e.getMessage().contains("timeout")) {
                                                             ToastUtils.showToast("认证失败, 请重试");
                                                         } else {
                                                             ToastUtils.showToast(e.getMessage());
@@ -390,6 +390,7 @@ public class CheckActivity extends BaseActivity {
                                                             }
                                                         } catch (Exception e) {
                                                             Log.d("xsm", e.toString());
+                                                            materialDialogDismiss();
                                                             Toast.makeText(CheckActivity.this, "认证失败2", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
