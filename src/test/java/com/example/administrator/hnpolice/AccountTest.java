@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import stubs.server.StandInServer;
 
-/** Jobs 5 to 7: login, lodging-unit login and the WeChat bind. */
+/** Login, lodging-unit login and the WeChat bind. */
 @RunWith(AppTestRunner.class)
 public class AccountTest {
     private final StandInServer server = StandInServer.get();

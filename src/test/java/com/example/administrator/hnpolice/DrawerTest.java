@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 and 16: the drawer's entries and sharing. */
+/** The drawer's entries and sharing. */
 @RunWith(AppTestRunner.class)
 public class DrawerTest {
     private ActivityController<MainActivity> controller;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StandInServer;
 
-/** Jobs 9 to 11: the real-person check, face liveness behind its licence, and the e-card. */
+/** The real-person check, face liveness behind its licence, and the e-card. */
 @RunWith(AppTestRunner.class)
 public class IdentityTest {
     private static final byte[] FACE = {1, 2, 3, 4};

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 4 and 12: the home screen, weather, bottom navigation and ID re-issue. */
+/** The home screen, weather, bottom navigation and ID re-issue. */
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInServer;
 
-/** Job 17: the network layer. */
+/** The network layer. */
 @RunWith(AppTestRunner.class)
 public class NetworkTest {
     private MainActivity activity;

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13 and 14: the person center and the message center. */
+/** The person center and the message center. */
 @RunWith(AppTestRunner.class)
 public class PersonTest {
     private String phone;

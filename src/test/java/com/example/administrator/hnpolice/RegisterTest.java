@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StandInServer;
 
-/** Job 8: the agreement, then register. */
+/** The agreement, then register. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest {
     private final StandInServer server = StandInServer.get();

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 18: the utilities' rules. */
+/** The utilities' rules. */
 @RunWith(AppTestRunner.class)
 public class UtilTest {
 

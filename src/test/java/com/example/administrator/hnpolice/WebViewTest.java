@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 15: portal pages in WebViewActivity and their bridge to the app. */
+/** Portal pages in WebViewActivity and their bridge to the app. */
 @RunWith(AppTestRunner.class)
 public class WebViewTest {
 
