@@ -33,7 +33,7 @@ public class KeyboardHelper {
 
 
         //获取当前Activity最外层布局View
-        ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
         view = content.getChildAt(0);
 
         //未显示时的屏幕高度
@@ -91,7 +91,7 @@ public class KeyboardHelper {
         virtualBarHeight = getVirtualBarHeight(context);
         //用于存储获取屏幕高度的矩形
         outRect = new Rect();
-        ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
         view = content.getChildAt(0);
         view.getWindowVisibleDisplayFrame(outRect);
         if (virtualBarHeight == 0) {

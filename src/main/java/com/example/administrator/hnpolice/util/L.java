@@ -62,7 +62,7 @@ public class L
             return;
         }
         long maxLogSize = 3 * 1024;//长度定在3K左右为安
-        if((long)string.length()<=maxLogSize){
+        if(string.length()<=maxLogSize){
             Log.e(tag,string);
             return;
         }

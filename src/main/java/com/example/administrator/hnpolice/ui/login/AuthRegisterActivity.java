@@ -110,7 +110,7 @@ public class AuthRegisterActivity extends BaseActivity {
         params = getIntent().getStringExtra("params");
     }
 
-    @OnClick({R.id.btn_login, R.id.img_verificationcode, R.id.btn_sendsms, 2131296685})
+    @OnClick({R.id.btn_login, R.id.img_verificationcode, R.id.btn_sendsms, R.id.tv_location})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_verificationcode:

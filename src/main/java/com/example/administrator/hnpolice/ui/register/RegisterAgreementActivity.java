@@ -19,11 +19,11 @@ public class RegisterAgreementActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.loadUrl("file:///android_asset/register_agreement.html");
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        bu_agree = (Button) findViewById(R.id.btn_agree);
-        bu_dis_agree = (Button) findViewById(R.id.btn_dis_agree);
+        bu_agree = findViewById(R.id.btn_agree);
+        bu_dis_agree = findViewById(R.id.btn_dis_agree);
         bu_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
