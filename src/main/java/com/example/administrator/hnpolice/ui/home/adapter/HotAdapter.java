@@ -140,24 +140,9 @@ public class HotAdapter extends BaseQuickAdapter<HotBean, BaseViewHolder> {
                             .setUrl(finalUrl2));
                 }
             });
-            // Slot 3 is held in finalTitle/finalUrl and slot 4 in finalTitle3/finalUrl3, one step
-            // off from the slot numbers.
-            final String finalTitle = title3;
-            final String finalUrl = url3;
+            final String finalTitle3 = title3;
+            final String finalUrl3 = url3;
             helper.setOnClickListener(R.id.layout3, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    WebViewActivity.open(new WebViewActivity.Builder()
-                            .setContext(mContext)
-                            .setAutoTitle(false)
-                            .setTitle(finalTitle)
-                            .setUrl(finalUrl));
-                }
-            });
-
-            final String finalTitle3 = title4;
-            final String finalUrl3 = url4;
-            helper.setOnClickListener(R.id.layout4, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     WebViewActivity.open(new WebViewActivity.Builder()
@@ -165,6 +150,19 @@ public class HotAdapter extends BaseQuickAdapter<HotBean, BaseViewHolder> {
                             .setAutoTitle(false)
                             .setTitle(finalTitle3)
                             .setUrl(finalUrl3));
+                }
+            });
+
+            final String finalTitle4 = title4;
+            final String finalUrl4 = url4;
+            helper.setOnClickListener(R.id.layout4, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    WebViewActivity.open(new WebViewActivity.Builder()
+                            .setContext(mContext)
+                            .setAutoTitle(false)
+                            .setTitle(finalTitle4)
+                            .setUrl(finalUrl4));
                 }
             });
 
