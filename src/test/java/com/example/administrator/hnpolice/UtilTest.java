@@ -77,10 +77,10 @@ public class UtilTest {
     @Test
     public void bitmapGoesToBase64AndBack() {
         Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        Bitmap back = ImageUtil.base64ToBitmap(ImageUtil.bitmapToBase642(bitmap));
+        Bitmap back = ImageUtil.base64ToBitmap(ImageUtil.bitmapToBase64(bitmap));
         assertEquals(30, back.getWidth());
         assertEquals(20, back.getHeight());
-        assertNull(ImageUtil.bitmapToBase642(null));
+        assertNull(ImageUtil.bitmapToBase64(null));
     }
 
     @Test

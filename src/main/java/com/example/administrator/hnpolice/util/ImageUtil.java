@@ -21,7 +21,7 @@ public class ImageUtil {
     /**
      * Bitmap转为base64,质量为30
      */
-    public static String bitmapToBase642(Bitmap bitmap) {
+    public static String bitmapToBase64(Bitmap bitmap) {
         String result = null;
         ByteArrayOutputStream baos = null;
         try {

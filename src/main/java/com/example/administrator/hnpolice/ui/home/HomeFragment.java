@@ -421,14 +421,14 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, AMa
     private static final int CHECKNAME = 60;
 
     /**
-     * Runs live face capture. Only the decrypted picture is encoded and sent; the two raw images
-     * and file names are not used. A failure or cancel is only logged, and no dialog has been
+     * Runs live face capture. Only the decrypted picture is encoded and sent; the two best images
+     * and their scores are not used. A failure or cancel is only logged, and no dialog has been
      * shown yet at that point.
      */
     private void startAuth() {
         startLive(new OnLivenessCallbacks() {
             @Override
-            public void onLivenessSuccess(byte[] imgData1, String imgFilename1, byte[] imgData2, String imgFilename2,
+            public void onLivenessSuccess(byte[] bestImage, String bestImgData, byte[] secondImage, String secondImageScore,
                                           byte[] decryptedPic) {
                 L.e("onLivenessSuccess");
                 try {

@@ -108,18 +108,18 @@ public class HomePresenter implements HomeContract.Presenter {
             @Override
             public void onSucc(String city, WeatherReaultBean weatherReaultBean) {
                 // These defaults stay in effect whenever the lookup below fails.
-                String getCode = "";
+                String dayType = "";
                 int weatherCode = 0;
                 // Only the day type of the first forecast entry is used. A null bean, a missing
-                // link or an empty list throws here and is swallowed, so getCode keeps its initial
+                // link or an empty list throws here and is swallowed, so dayType keeps its initial
                 // value and matches no case below.
                 try {
-                    getCode = weatherReaultBean.getResp().getForecast().getWeather().get(0).getDay().getType();
+                    dayType = weatherReaultBean.getResp().getForecast().getWeather().get(0).getDay().getType();
                 } catch (Exception e) {
                 }
                 // Each known text maps to one code from 0 to 21; any other text gives -1. Example:
                 // "多云" gives 6, which the next switch turns into R.drawable.duoyun.
-                switch (getCode) {
+                switch (dayType) {
                     case "晴":
                         weatherCode = 10;
                         break;

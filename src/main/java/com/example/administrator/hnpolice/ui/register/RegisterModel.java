@@ -82,27 +82,27 @@ public class RegisterModel implements BaseModel {
                     if (t.isSucc()) {
                         onGetMessageListener.onSucc();
                     } else {
-                        String code = "";
+                        String msg = "";
                         // Only these server codes get a specific message, and any other code gets
                         // the generic retry text. The server's own message is not passed on.
                         switch (t.getCode()) {
                             case 211003:
-                                code = "验证码错误";
+                                msg = "验证码错误";
                                 break;
                             case 211012:
-                                code = "注册手机号已存在";
+                                msg = "注册手机号已存在";
                                 break;
                             case 211013:
-                                code = "短信验证码不正确";
+                                msg = "短信验证码不正确";
                                 break;
                             case 912002:
-                                code = "当天发送短信已达上限请明天再试";
+                                msg = "当天发送短信已达上限请明天再试";
                                 break;
                             default:
-                                code = "获取失败请重新尝试";
+                                msg = "获取失败请重新尝试";
                                 break;
                         }
-                        onGetMessageListener.onFail(code);
+                        onGetMessageListener.onFail(msg);
                     }
                 } else {
                     onGetMessageListener.onFail("" + t.getCode());

@@ -244,9 +244,9 @@ public class CheckActivity extends BaseActivity {
         }
     }
 
-    private void saveBitmapToFile(Bitmap bitmap, String _file) {
+    private void saveBitmapToFile(Bitmap bitmap, String savePath) {
         try {
-            File file = new File(_file);
+            File file = new File(savePath);
             if (file.exists() || !file.getParentFile().mkdirs() || file.createNewFile()) {
                 BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(file));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
@@ -262,11 +262,11 @@ public class CheckActivity extends BaseActivity {
         // progress dialog has not been shown yet.
         BaseActivity.OnLivenessCallbacks callbacks = new BaseActivity.OnLivenessCallbacks() {
             @Override
-            public void onLivenessSuccess(byte[] images, String videoBase64, byte[] bestImage0, String code, byte[] bestImage1) {
-                L.e("onLivenessSuccess:" + bestImage1);
+            public void onLivenessSuccess(byte[] faceImage, String faceInfo, byte[] frameImage, String frameInfo, byte[] rawImage) {
+                L.e("onLivenessSuccess:" + rawImage);
                 try {
                     //转Base64格式
-                    String headerimage = Base64Util.encode(bestImage1);
+                    String headerimage = Base64Util.encode(rawImage);
                     L.e(headerimage);
                     checkName(headerimage);
                 } catch (Exception e) {
