@@ -31,7 +31,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,10 +172,10 @@ public abstract class BaseActivity extends SupportActivity {
      * 强制隐藏软键盘
      */
     protected void forceHideKeyboard() {
-        InputMethodManager s = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (mContext.getCurrentFocus() != null && mContext.getCurrentFocus().getWindowToken() != null) {
-            if (s != null) {
-                s.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), 0);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), 0);
             }
         }
     }
@@ -212,12 +211,12 @@ public abstract class BaseActivity extends SupportActivity {
         lives.add(1000);
         lives.add(1001);
         lives.add(1004);
-        Builder bulider = new Builder();
+        Builder builder = new Builder();
 
         if (TextUtils.isEmpty(licence)) {
             licence = SharePrefManager.getSrToken();
         }
-        bulider.setLicence(licence)
+        builder.setLicence(licence)
                 .setFrontDetectCallback(new FrontDetectCallback() {
                     @Override
                     public void onLivenessSuccess(byte[] faceImage, String faceInfo, byte[] frameImage,
@@ -230,10 +229,10 @@ public abstract class BaseActivity extends SupportActivity {
                         if (!serverHackFlag) {
                             if (rawImage == null) {
                                 toast("检测失败，请和摄像头保持适当距离！");
-                                bulider.setFaceResult(BaseApplication.getInstance(), 0x05, 0.0, "", "");
+                                builder.setFaceResult(BaseApplication.getInstance(), 0x05, 0.0, "", "");
                                 return;
                             } else {
-                                bulider.setFaceResult(BaseApplication.getInstance(), 0x05, 0.0, "", "");
+                                builder.setFaceResult(BaseApplication.getInstance(), 0x05, 0.0, "", "");
 
                                 // The best face image is written to disk only when one was
                                 // returned, but the caller is notified either way.
@@ -258,9 +257,9 @@ public abstract class BaseActivity extends SupportActivity {
                         // before the toast is shown.
                         livenessCallbacks.onLivenessFail(errorCode);
                         if (serverHackFlag) {
-                            bulider.setFaceLiveResult(mContext, 0x09, 0x09);
+                            builder.setFaceLiveResult(mContext, 0x09, 0x09);
                         } else {
-                            bulider.setFaceResult(BaseApplication.getInstance(), 0x06, 0.0, "", "");
+                            builder.setFaceResult(BaseApplication.getInstance(), 0x06, 0.0, "", "");
                         }
                         // 根据errorCode输出错误信息
                         switch (errorCode) {
@@ -337,7 +336,6 @@ public abstract class BaseActivity extends SupportActivity {
      * 活检结果:保存最佳人脸照片
      */
     private void getFaceInfo(byte[] faceImage, String faceInfo, byte[] frameImage, String frameInfo, byte[] rawImage) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
         // Every success writes to the same folder and overwrites bestface.jpg. The folder is also
         // stored in the static Builder.publicFilePath.
         publicFilePath = Util.getPackageFileBaseDir(mContext) + File.separator + "cloudwalk" + File.separator + "live";

@@ -26,7 +26,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,8 +158,8 @@ public abstract class BaseFragment extends SupportFragment {
         for (int id : defaultID) {
             intList.add(id);
         }
-        final Builder bulider = new Builder();
-        bulider.setLicence(BaseActivity.licence).setFrontDetectCallback(new FrontDetectCallback() {
+        final Builder builder = new Builder();
+        builder.setLicence(BaseActivity.licence).setFrontDetectCallback(new FrontDetectCallback() {
 
             @Override
             public void onLivenessSuccess(byte[] bestdata, String result, byte[] secondImage, String secondFaceScore, byte[] mImageData) {
@@ -170,10 +169,10 @@ public abstract class BaseFragment extends SupportFragment {
                     // caller's callback is not invoked.
                     if (mImageData == null) {
                         toast("检测失败，请和摄像头保持适当距离！");
-                        bulider.setFaceResult(BaseApplication.getInstance(), 5, 0.0, "", "");
+                        builder.setFaceResult(BaseApplication.getInstance(), 5, 0.0, "", "");
                         return;
                     }
-                    bulider.setFaceResult(BaseApplication.getInstance(), 5, 0.0, "", "");
+                    builder.setFaceResult(BaseApplication.getInstance(), 5, 0.0, "", "");
                     if (bestdata != null) {
                         // Runs before the caller's callback, so bestFacePath and publicFilePath
                         // are already updated when that callback reads them.
@@ -196,9 +195,9 @@ public abstract class BaseFragment extends SupportFragment {
                 L.e("startLive--onLivenessFail:" + errorCode);
                 onLivenessCallbacks.onLivenessFail(errorCode);
                 if (serverHackFlag) {
-                    bulider.setFaceLiveResult(mContext, 9, 9);
+                    builder.setFaceLiveResult(mContext, 9, 9);
                 } else {
-                    bulider.setFaceResult(BaseApplication.getInstance(), 6, 0.0, "", "");
+                    builder.setFaceResult(BaseApplication.getInstance(), 6, 0.0, "", "");
                 }
                 // Codes not listed show no toast; the caller has already received the code above.
                 switch (errorCode) {
@@ -255,7 +254,7 @@ public abstract class BaseFragment extends SupportFragment {
                 onLivenessCallbacks.onLivenessCancel();
             }
         });
-        bulider.isServerLive(serverHackFlag)
+        builder.isServerLive(serverHackFlag)
                 .isFrontHack(!serverHackFlag)
                 .isResultPage(false) // 是否开启结果页
                 .setEnterGuidePage(false) // 是否开启引导页
@@ -267,9 +266,7 @@ public abstract class BaseFragment extends SupportFragment {
     }
 
     private void getFaceInfo(byte[] bestFaceData, String faceScore, byte[] secondFaceData, String secondFaceScore, byte[] imageData) {
-        new SimpleDateFormat("yyMMddHHmmss");
-        publicFilePath = new StringBuilder(Util.getPackageFileBaseDir(mContext))
-                .append(File.separator).append("cloudwalk").append(File.separator).append("live").toString();
+        publicFilePath = Util.getPackageFileBaseDir(mContext) + File.separator + "cloudwalk" + File.separator + "live";
         FileUtil.mkDir(publicFilePath);
         Builder.publicFilePath = publicFilePath;
 

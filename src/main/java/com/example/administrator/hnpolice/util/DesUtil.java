@@ -8,7 +8,7 @@ import javax.crypto.spec.IvParameterSpec;
 
 public class DesUtil {
     private static String key  = "DESKEY00";
-    private static String key1  = "DESIV000";
+    private static String initVector  = "DESIV000";
     public static String encrypt(String  str){
 
         try {
@@ -18,15 +18,14 @@ public class DesUtil {
 
             SecretKey secretKey = SecretKeyFactory.getInstance("DES")
                     .generateSecret(desKeySpec);
-            IvParameterSpec iv = new IvParameterSpec(key1.getBytes("UTF-8"));
+            IvParameterSpec iv = new IvParameterSpec(initVector.getBytes("UTF-8"));
 
             // 设置密码模式和填充模式
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
 
-            Base64Util base64Utils=new Base64Util();
             byte[] bytes = cipher.doFinal(str.getBytes("UTF-8"));
 
-            return base64Utils.encode(bytes);
+            return Base64Util.encode(bytes);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -39,8 +38,7 @@ public class DesUtil {
 
 
             // 执行base64解码
-            Base64Util base64Util=new Base64Util();
-            byte[] bytes1 = base64Util.decode(str);
+            byte[] encrypted = Base64Util.decode(str);
 
             // 执行des解密
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
@@ -48,11 +46,11 @@ public class DesUtil {
             SecretKey secretKey = SecretKeyFactory.getInstance("DES")
                     .generateSecret(desKeySpec);
 
-            IvParameterSpec iv = new IvParameterSpec(key1.getBytes("UTF-8"));
+            IvParameterSpec iv = new IvParameterSpec(initVector.getBytes("UTF-8"));
             cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
-            byte[] bytes2 = cipher.doFinal(bytes1);
+            byte[] decrypted = cipher.doFinal(encrypted);
 
-            return new String(bytes2);
+            return new String(decrypted);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

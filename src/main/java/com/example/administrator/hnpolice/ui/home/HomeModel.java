@@ -117,8 +117,6 @@ public class HomeModel implements BaseModel {
             onWeatherListener.onFail("获取城市失败");
             return;
         }
-        // Captured by the callback so onSucc reports the same city that was requested.
-        String finalCity = city;
         OkHttpUtils
                 .get()
                 .url("http://wthrcdn.etouch.cn/WeatherApi?city=" + city)
@@ -135,8 +133,8 @@ public class HomeModel implements BaseModel {
                         String result = xml2JSON(response);
                         // An empty string from xml2JSON makes Gson return null, so onSucc can
                         // receive a null bean.
-                        WeatherReaultBean obj = gson.fromJson(result, WeatherReaultBean.class);
-                        onWeatherListener.onSucc(finalCity,obj);
+                        WeatherReaultBean weatherBean = gson.fromJson(result, WeatherReaultBean.class);
+                        onWeatherListener.onSucc(city,weatherBean);
                     }
                 });
     }

@@ -204,11 +204,9 @@ public class AuthRegisterActivity extends BaseActivity {
                             SystemUtil.clearAllCookie();
                             return;
                         }
-                        BaseData<UserBean> loginBaseBean = gson.fromJson(response, new TypeToken<BaseData<UserBean>>() {
-                        }.getType());
-                        if (loginBaseBean.isSucc()) {
+                        if (baseData.isSucc()) {
                             ToastUtils.showToast("授权登录成功");
-                            UserBean userBean = loginBaseBean.getData();
+                            UserBean userBean = baseData.getData();
                             // Stays 0 when the server returns no memberStatus.
                             int authStatus = 0;
                             if (userBean.getMemberStatus() != null) {
@@ -234,7 +232,7 @@ public class AuthRegisterActivity extends BaseActivity {
                             // return here.
                             finish();
                         } else {
-                            ToastUtils.showToast(loginBaseBean.getMsg());
+                            ToastUtils.showToast(baseData.getMsg());
                             SharePrefManager.clearLoginInfo();
                             //设置别名
                             JPushUtil.initJPush(getApplicationContext(), "", null);
